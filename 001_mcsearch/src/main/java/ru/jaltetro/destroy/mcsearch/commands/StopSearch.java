@@ -1,0 +1,67 @@
+package ru.jaltetro.destroy.mcsearch.commands;
+
+import java.util.Objects;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.NotNull;
+
+import ru.jaltetro.destroy.mcsearch.MCSearch;
+import ru.jaltetro.destroy.mcsearch.utils.MapUtils;
+import ru.jaltetro.destroy.mcsearch.utils.Utils;
+
+public class StopSearch implements CommandExecutor {
+    MCSearch plugin;
+    String noPerm;
+    public StopSearch(MCSearch main)
+    {
+        Objects.requireNonNull(main.getCommand("stopsearch")).setExecutor(this);
+        this.plugin = main;
+        this.noPerm = main.getConfig().getString("messages.no-perm");
+    }
+
+    @Override
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if(!sender.hasPermission("mcsearch.stopsearch"))
+        {
+            Utils.sendMsg(sender, noPerm,plugin);
+            return true;
+        }
+        // Exactly one argument is required, the name of the searched player.
+        if(args.length != 1)
+        {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&fИспользуйте &7/stopsearch [НИК]"));
+            return true;
+        }
+        String argPlayer = args[0];
+        Player player = Bukkit.getServer().getPlayer(argPlayer);
+        if(player == null)
+        {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cИгрок оффлайн."));
+            return true;
+        }
+        // The map is keyed by searcher name and holds target names, so the target is matched
+        // against values, not keys.
+        for (String value : MapUtils.players.keySet()) {
+            // One message is sent per map entry, either success or "not on search". An empty map
+            // sends nothing.
+            if(MapUtils.players.get(value).equals(player.getName()))
+            {
+                MapUtils.players.remove(value);
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                        "&aИгрок успешно удалён из обыска."));
+
+            }else
+            {
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cИгрок не на обыске."));
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package ru.jaltetro.destroy.mcsearch.events;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+
+import ru.jaltetro.destroy.mcsearch.MCSearch;
+import ru.jaltetro.destroy.mcsearch.commands.SearchCommand;
+
+public class InteractListener implements Listener {
+
+    public InteractListener(MCSearch main) {
+        Bukkit.getPluginManager().registerEvents(this, main);
+    }
+
+    @EventHandler
+    public void onClick(InventoryClickEvent event) {
+        // Cancelling every click in the shared search inventory stops the copied items from being
+        // taken or moved.
+        if (event.getInventory().equals(SearchCommand.inv)) {
+            event.setCancelled(true);
+        }
+    }
+
+}
