@@ -65,7 +65,7 @@ public class SearchCommand implements CommandExecutor {
             Utils.sendMsg(pSender, noPerm, plugin);
             return true;
         }
-        // Any cooldown entry ends the command, whether or not time remains.
+        // A cooldown entry ends the command while time remains; once it has passed, the search goes on.
         if (MapUtils.cooldown.containsKey(pSender.getUniqueId())) {
             long time = (System.currentTimeMillis() - MapUtils.cooldown.get(pSender.getUniqueId())) / 1000;
             long cooldown = plugin.getConfig().getInt("cooldown");
@@ -81,8 +81,8 @@ public class SearchCommand implements CommandExecutor {
                     cd = (cooldown - time) + "сек.";
                 }
                 Utils.sendMsg(pSender, Objects.requireNonNull(plugin.getConfig().getString("messages.cooldown")).replace("%time%", cd), plugin);
+                return true;
             }
-            return true;
         }
         if (playerName == null) {
             Utils.sendMsg(pSender, offline, plugin);

@@ -47,19 +47,16 @@ public class StopSearch implements CommandExecutor {
         }
         // The map is keyed by searcher name and holds target names, so the target is matched
         // against values, not keys.
-        for (String value : MapUtils.players.keySet()) {
-            // One message is sent per map entry, either success or "not on search". An empty map
-            // sends nothing.
-            if(MapUtils.players.get(value).equals(player.getName()))
-            {
-                MapUtils.players.remove(value);
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                        "&aИгрок успешно удалён из обыска."));
+        // Every search of the player is removed, and one message is sent: success, or "not on
+        // search" when there was none.
+        if(MapUtils.players.values().removeIf(value -> value.equals(player.getName())))
+        {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                    "&aИгрок успешно удалён из обыска."));
 
-            }else
-            {
-                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cИгрок не на обыске."));
-            }
+        }else
+        {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&cИгрок не на обыске."));
         }
 
         return true;
