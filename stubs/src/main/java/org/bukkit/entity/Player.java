@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -18,7 +19,7 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends Entity implements CommandSender {
     /** Every line printed for this player, colour codes stripped. */
-    public final List<String> messages = new ArrayList<>();
+    public final List<String> messages = Collections.synchronizedList(new ArrayList<>());
     private final String name;
     private final UUID uniqueId = UUID.randomUUID();
     private final PlayerInventory inventory = new PlayerInventory();
