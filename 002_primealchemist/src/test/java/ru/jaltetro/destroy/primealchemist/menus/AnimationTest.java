@@ -32,6 +32,7 @@ class AnimationTest {
             assertEquals(slot == 13 ? Material.POTION : Material.PURPLE_STAINED_GLASS_PANE, menu.getItem(slot).getType());
         }
         assertTrue(stays.messages.containsAll(List.of("sound BLOCK_BONE_BLOCK_PLACE", "sound ENTITY_PLAYER_LEVELUP")));
+        assertNull(left.getItem(12));
         assertNull(left.getItem(13));
         assertTrue(Animation.itemStackMap.isEmpty());
     }
