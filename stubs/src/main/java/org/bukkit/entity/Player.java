@@ -90,7 +90,8 @@ public class Player extends Entity implements CommandSender {
     }
 
     private void print(String line) {
-        messages.add(ChatColor.stripColor(line).trim());
-        System.out.println("[" + name + "] " + ChatColor.stripColor(line).trim());
+        String text = ChatColor.stripColor(line).trim();
+        messages.add(text);
+        System.out.println("[" + name + "] " + text);
     }
 }
