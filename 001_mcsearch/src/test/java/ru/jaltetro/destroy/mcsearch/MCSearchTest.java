@@ -72,6 +72,14 @@ class MCSearchTest {
         return messages.get(messages.size() - 1);
     }
 
+    /** Carol searches Dave, so a newer search view exists beside Alice's. */
+    void carolSearchesDave() {
+        Player carol = server.join("Carol");
+        carol.setOp(true);
+        server.join("Dave");
+        type(carol, "search Dave");
+    }
+
     static ItemStack lead(String name) {
         ItemStack lead = new ItemStack(Material.LEAD);
         ItemMeta meta = lead.getItemMeta();
@@ -103,9 +111,9 @@ class MCSearchTest {
             if (item != null && item.getType() == Material.BARRIER) {
                 barriers++;
                 assertEquals("§cСкрыто", item.getItemMeta().getDisplayName());
-            } else assertSame(slot < 35 ? bob.getInventory().getItem(slot) : null, item);
+            } else assertSame(bob.getInventory().getItem(slot), item);
         }
-        assertTrue(barriers >= 1 && barriers <= 4);
+        assertTrue(barriers >= 1 && barriers <= 3);
         assertEquals(STARTED, last(alice.messages));
     }
 
@@ -120,6 +128,7 @@ class MCSearchTest {
     @Test
     void clicksAreCancelledOnlyInTheSearchView() {
         type(alice, "search Bob");
+        carolSearchesDave();
         assertTrue(call(new InventoryClickEvent(alice, alice.getOpenInventory())).isCancelled());
         assertFalse(call(new InventoryClickEvent(bob, bob.getOpenInventory())).isCancelled());
     }
@@ -127,6 +136,7 @@ class MCSearchTest {
     @Test
     void closingTheViewStopsTheSearchAndFreesTheTarget() {
         type(alice, "search Bob");
+        carolSearchesDave();
         alice.closeInventory();
         assertEquals("[Обыск] Вы закончили обыск игрока Bob.", last(alice.messages));
         assertFalse(call(new PlayerMoveEvent(bob)).isCancelled());
@@ -138,6 +148,9 @@ class MCSearchTest {
         assertTrue(call(new PlayerMoveEvent(bob)).isCancelled());
         assertEquals("[Обыск] Вас обыскивают, двигаться нельзя.", last(bob.messages));
         assertFalse(call(new PlayerMoveEvent(alice)).isCancelled());
+        PlayerMoveEvent blocked = new PlayerMoveEvent(alice);
+        blocked.setCancelled(true);
+        assertTrue(call(blocked).isCancelled());
     }
 
     @Test
@@ -239,11 +252,8 @@ class MCSearchTest {
         type(alice, "stopsearch Bob");
         assertEquals("Игрок не на обыске.", last(alice.messages));
 
-        Player carol = server.join("Carol");
-        carol.setOp(true);
-        server.join("Dave");
         type(alice, "search Bob");
-        type(carol, "search Dave");
+        carolSearchesDave();
         int before = console.size();
         type(server.getConsoleSender(), "stopsearch Bob");
         assertEquals(List.of("Игрок успешно удалён из обыска."), console.subList(before, console.size()));

@@ -21,4 +21,9 @@ public abstract class InventoryEvent extends Event {
     public Inventory getInventory() {
         return inventory;
     }
+
+    /** The view, with its title; here the view and its inventory are one. */
+    public Inventory getView() {
+        return inventory;
+    }
 }

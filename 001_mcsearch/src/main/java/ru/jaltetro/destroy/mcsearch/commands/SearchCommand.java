@@ -98,11 +98,10 @@ public class SearchCommand implements CommandExecutor {
             // cannot start a second search.
             if (MapUtils.players.containsKey(pSender.getName())) return true;
             inv = Bukkit.createInventory(null, 36, "Обыск игрока " + playerName.getName());
-            // Copies target slots 0 to 34 into the 36-slot view.
-            for (int i = 0; i < 35; i++) Utils.setItem(playerName, i, inv);
-            // The loop is inclusive, so rndBarrier runs barriers-count + 1 times, e.g. 4 calls for
-            // a value of 3.
-            for (int i = 0; i <= barriers; i++) Utils.rndBarrier(inv, plugin);
+            // Copies target slots 0 to 35 into the 36-slot view.
+            for (int i = 0; i < 36; i++) Utils.setItem(playerName, i, inv);
+            // rndBarrier runs barriers-count times, e.g. 3 calls for a value of 3.
+            for (int i = 0; i < barriers; i++) Utils.rndBarrier(inv, plugin);
             MapUtils.players.put(pSender.getName(), playerName.getName());
             // The cooldown starts only when a search actually opens.
             MapUtils.cooldown.put(pSender.getUniqueId(), System.currentTimeMillis());

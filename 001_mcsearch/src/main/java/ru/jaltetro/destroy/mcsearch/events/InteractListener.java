@@ -6,7 +6,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 import ru.jaltetro.destroy.mcsearch.MCSearch;
-import ru.jaltetro.destroy.mcsearch.commands.SearchCommand;
 
 public class InteractListener implements Listener {
 
@@ -16,9 +15,9 @@ public class InteractListener implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        // Cancelling every click in the shared search inventory stops the copied items from being
-        // taken or moved.
-        if (event.getInventory().equals(SearchCommand.inv)) {
+        // Cancelling every click in any search view, known by its title, stops the copied items
+        // from being taken or moved.
+        if (event.getView().getTitle().startsWith("Обыск игрока ")) {
             event.setCancelled(true);
         }
     }

@@ -33,7 +33,7 @@ public class PlayerMoveListener implements Listener {
         // breaks at the first match because one cancel is enough.
         for (final String value: MapUtils.players.keySet()) {
             if (!MapUtils.players.get(value).equals(player.getName())) {
-                event.setCancelled(false);
+                continue;
             } else {
                 if (!spam.containsKey(player.getUniqueId())) {
                     spam.put(player.getUniqueId(), System.currentTimeMillis());
