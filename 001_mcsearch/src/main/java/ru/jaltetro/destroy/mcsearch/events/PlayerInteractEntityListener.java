@@ -70,16 +70,16 @@ public class PlayerInteractEntityListener implements Listener {
                 // entry, and the next click starts the search.
                 return;
             }
-            // One static field holds the view, and the click and close listeners compare against
-            // it. Each new search replaces it.
+            // One static field holds the view, and each new search replaces it. The click and close
+            // listeners know any search view by its title.
             SearchCommand.inv = Bukkit.createInventory(null, 36, "Обыск игрока " + clickedPlayer.getName());
-            // Copies the target's slots 0–34 by index into the 36-slot view.
-            for (int i = 0; i < 35; i++) {
+            // Copies the target's slots 0–35 by index into the 36-slot view.
+            for (int i = 0; i < 36; i++) {
                 Utils.setItem(clickedPlayer, i, SearchCommand.inv);
             }
-            // Runs barriers + 1 times, for example 3 times for barriers-count 2. Each call
+            // Runs barriers times, for example 2 times for barriers-count 2. Each call
             // overwrites one slot with a barrier.
-            for (int i = 0; i <= barriers; i++) {
+            for (int i = 0; i < barriers; i++) {
                 Utils.rndBarrier(SearchCommand.inv, plugin);
             }
             // The cooldown starts when the view opens. The players entry is what the move, close
