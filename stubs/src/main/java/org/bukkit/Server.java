@@ -12,11 +12,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
     private final Map<String, Player> players = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
 
     /** A player joins at 0 0 0 with an empty inventory and no permissions. */
     public Player join(String name) {
@@ -38,6 +40,10 @@ public class Server {
 
     public PluginManager getPluginManager() {
         return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public ConsoleCommandSender getConsoleSender() {

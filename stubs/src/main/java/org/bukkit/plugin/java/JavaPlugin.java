@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -33,6 +34,14 @@ public abstract class JavaPlugin {
             plugin.commands.put((String) name, new PluginCommand((String) name));
         }
         return plugin;
+    }
+
+    /** The loaded plugin whose class loader holds the class. */
+    public static JavaPlugin getProvidingPlugin(Class<?> clazz) {
+        for (JavaPlugin plugin : Bukkit.getPluginManager().getPlugins()) {
+            if (plugin.loader == clazz.getClassLoader()) return plugin;
+        }
+        throw new IllegalArgumentException(clazz + " is not provided by a plugin");
     }
 
     public void onEnable() {
