@@ -28,6 +28,8 @@ public class SearchCommand implements CommandExecutor {
     double radiusloc;
     int barriers;
     public static Inventory inv;
+    /** Every search view's title starts with this; the click and close listeners know a view by it. */
+    public static final String TITLE = "Обыск игрока ";
 
     /**
      * These messages are read once here. Cooldown and start-search are read again on each command,
@@ -97,7 +99,7 @@ public class SearchCommand implements CommandExecutor {
             // MapUtils.players maps searcher name to target name. A searcher already present
             // cannot start a second search.
             if (MapUtils.players.containsKey(pSender.getName())) return true;
-            inv = Bukkit.createInventory(null, 36, "Обыск игрока " + playerName.getName());
+            inv = Bukkit.createInventory(null, 36, TITLE + playerName.getName());
             // Copies target slots 0 to 35 into the 36-slot view.
             for (int i = 0; i < 36; i++) Utils.setItem(playerName, i, inv);
             // rndBarrier runs barriers-count times, e.g. 3 calls for a value of 3.

@@ -6,6 +6,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 import ru.jaltetro.destroy.mcsearch.MCSearch;
+import ru.jaltetro.destroy.mcsearch.commands.SearchCommand;
 
 public class InteractListener implements Listener {
 
@@ -17,7 +18,7 @@ public class InteractListener implements Listener {
     public void onClick(InventoryClickEvent event) {
         // Cancelling every click in any search view, known by its title, stops the copied items
         // from being taken or moved.
-        if (event.getView().getTitle().startsWith("Обыск игрока ")) {
+        if (event.getView().getTitle().startsWith(SearchCommand.TITLE)) {
             event.setCancelled(true);
         }
     }

@@ -72,7 +72,7 @@ public class PlayerInteractEntityListener implements Listener {
             }
             // One static field holds the view, and each new search replaces it. The click and close
             // listeners know any search view by its title.
-            SearchCommand.inv = Bukkit.createInventory(null, 36, "Обыск игрока " + clickedPlayer.getName());
+            SearchCommand.inv = Bukkit.createInventory(null, 36, SearchCommand.TITLE + clickedPlayer.getName());
             // Copies the target's slots 0–35 by index into the 36-slot view.
             for (int i = 0; i < 36; i++) {
                 Utils.setItem(clickedPlayer, i, SearchCommand.inv);
