@@ -61,8 +61,7 @@ public class SearchCommand implements CommandExecutor {
             return true;
         }
         Player pSender = (Player) sender;
-        String argPlayer = args[0];
-        Player playerName = Bukkit.getServer().getPlayer(argPlayer);
+        Player target = Bukkit.getServer().getPlayer(args[0]);
         if (!pSender.hasPermission("search.players")) {
             Utils.sendMsg(pSender, noPerm, plugin);
             return true;
@@ -86,28 +85,28 @@ public class SearchCommand implements CommandExecutor {
                 return true;
             }
         }
-        if (playerName == null) {
+        if (target == null) {
             Utils.sendMsg(pSender, offline, plugin);
             return true;
         }
-        if (pSender.equals(playerName)) {
+        if (pSender.equals(target)) {
             Utils.sendMsg(pSender, nosearch, plugin);
             return true;
         }
         // Squared distance under 5.0 means the players stand less than about 2.24 blocks apart.
-        if (pSender.getLocation().distanceSquared(playerName.getLocation()) < 5.0) {
+        if (pSender.getLocation().distanceSquared(target.getLocation()) < 5.0) {
             // MapUtils.players maps searcher name to target name. A searcher already present
             // cannot start a second search.
             if (MapUtils.players.containsKey(pSender.getName())) return true;
-            inv = Bukkit.createInventory(null, 36, TITLE + playerName.getName());
+            inv = Bukkit.createInventory(null, 36, TITLE + target.getName());
             // Copies target slots 0 to 35 into the 36-slot view.
-            for (int i = 0; i < 36; i++) Utils.setItem(playerName, i, inv);
+            for (int i = 0; i < 36; i++) Utils.setItem(target, i, inv);
             // rndBarrier runs barriers-count times, e.g. 3 calls for a value of 3.
             for (int i = 0; i < barriers; i++) Utils.rndBarrier(inv, plugin);
-            MapUtils.players.put(pSender.getName(), playerName.getName());
+            MapUtils.players.put(pSender.getName(), target.getName());
             // The cooldown starts only when a search actually opens.
             MapUtils.cooldown.put(pSender.getUniqueId(), System.currentTimeMillis());
-            search = Objects.requireNonNull(plugin.getConfig().getString("messages.start-search")).replace("%player%", playerName.getName());
+            search = Objects.requireNonNull(plugin.getConfig().getString("messages.start-search")).replace("%player%", target.getName());
             pSender.openInventory(inv);
             Utils.sendMsg(pSender, search, plugin);
         } else

@@ -38,8 +38,7 @@ public class StopSearch implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&fИспользуйте &7/stopsearch [НИК]"));
             return true;
         }
-        String argPlayer = args[0];
-        Player player = Bukkit.getServer().getPlayer(argPlayer);
+        Player player = Bukkit.getServer().getPlayer(args[0]);
         if(player == null)
         {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cИгрок оффлайн."));
