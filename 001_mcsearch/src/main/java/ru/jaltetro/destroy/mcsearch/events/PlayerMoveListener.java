@@ -31,8 +31,8 @@ public class PlayerMoveListener implements Listener {
         // If the moving player is the target of any active search, the move is cancelled, so the
         // target stays put. The searching message goes out at most once every 2 seconds. The loop
         // breaks at the first match because one cancel is enough.
-        for (final String value: MapUtils.players.keySet()) {
-            if (!MapUtils.players.get(value).equals(player.getName())) {
+        for (final String searcher: MapUtils.players.keySet()) {
+            if (!MapUtils.players.get(searcher).equals(player.getName())) {
                 continue;
             } else {
                 if (!spam.containsKey(player.getUniqueId())) {

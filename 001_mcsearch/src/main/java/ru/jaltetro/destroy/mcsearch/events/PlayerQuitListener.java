@@ -13,12 +13,12 @@ import ru.jaltetro.destroy.mcsearch.utils.MapUtils;
 
 public class PlayerQuitListener implements Listener {
 
-    List<String> search;
+    List<String> leaveCommands;
 
 
     public PlayerQuitListener(MCSearch main) {
         Bukkit.getPluginManager().registerEvents(this, main);
-        this.search = main.getConfig().getStringList("leave-commands");
+        this.leaveCommands = main.getConfig().getStringList("leave-commands");
     }
 
     @EventHandler
@@ -27,9 +27,9 @@ public class PlayerQuitListener implements Listener {
         if (MapUtils.players.isEmpty()) return;
         // Runs every leave command from console, with %player% set to the quitting target. A
         // target held by several searchers gets the commands once per searcher.
-        for (final String value: MapUtils.players.keySet()) {
-            if (MapUtils.players.get(value).equals(player.getName())) {
-                for (final String command : search) {
+        for (final String searcher: MapUtils.players.keySet()) {
+            if (MapUtils.players.get(searcher).equals(player.getName())) {
+                for (final String command : leaveCommands) {
                     Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replace("%player%", player.getName()));
                 }
             } // Если игрока не обыскивают, цикл просто завершится.
