@@ -46,8 +46,7 @@ public class Utils {
      * view empty.
      */
     public static void setItem(Player player, Integer index, Inventory inv) {
-        final ItemStack mat = player.getInventory().getItem(index);
-        inv.setItem(index, mat);
+        inv.setItem(index, player.getInventory().getItem(index));
     }
 
 }
