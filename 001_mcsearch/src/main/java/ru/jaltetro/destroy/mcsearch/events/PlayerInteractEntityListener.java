@@ -39,8 +39,8 @@ public class PlayerInteractEntityListener implements Listener {
         if (MapUtils.players.containsKey(player.getName())) return;
         Material material = player.getInventory().getItemInMainHand().getType(); // Получаем предмет в руке.
         if (!material.equals(Material.LEAD)) return; // Предмет не поводок - return.
-        boolean itemBoolean = player.getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.keep-item-name")); // Проверка на имя поводка.
-        if (itemBoolean) { // Если boolean = true.
+        boolean isSearchLead = player.getInventory().getItemInMainHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.keep-item-name")); // Проверка на имя поводка.
+        if (isSearchLead) { // Если это поводок для обыска.
             if (MapUtils.cooldown.containsKey(player.getUniqueId())) {
                 // Elapsed time is in whole seconds. With cooldown 300 and a search 120.9 s ago,
                 // time is 120 and 180 s remain.
@@ -59,8 +59,8 @@ public class PlayerInteractEntityListener implements Listener {
                         spam.put(player.getUniqueId(), System.currentTimeMillis());
                         Utils.sendMsg(player, Objects.requireNonNull(plugin.getConfig().getString("messages.cooldown")).replace("%time%", cd), plugin);
                     } else {
-                        final long time1 = (System.currentTimeMillis() - spam.get(player.getUniqueId())) / 1000;
-                        if (time1 >= 2) {
+                        final long sinceLastMessage = (System.currentTimeMillis() - spam.get(player.getUniqueId())) / 1000;
+                        if (sinceLastMessage >= 2) {
                             spam.put(player.getUniqueId(), System.currentTimeMillis());
                             Utils.sendMsg(player, Objects.requireNonNull(plugin.getConfig().getString("messages.cooldown")).replace("%time%", cd), plugin);
                         }
